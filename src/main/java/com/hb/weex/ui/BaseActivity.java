@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.FragmentActivity;
 
 import com.hb.cas.core.LoginCookieManager;
 import com.hb.cas.net.model.LoginCookieModel;
@@ -35,7 +36,7 @@ import org.android.eventbus.eventbus.EventBus;
  * save/restore, and 401 handling for messages sent to handler or blockHandler before subclasses
  * see them in onResult.
  */
-public abstract class BaseActivity extends Activity{
+public abstract class BaseActivity extends FragmentActivity{
 
     protected Activity activity;
     private ProgressHelper progressHelper;

@@ -3,14 +3,14 @@ package com.hb.weex.net.interfaces.impl;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.hb.cas.login.CasLoginClient;
-import com.hb.common.android.log.AppLogger;
+import com.hb.common.android.util.AppLogger;
 import com.hb.weex.AppEnvironment;
 import com.hb.weex.net.http.HttpRequestUtil;
 import com.hb.weex.net.model.RequestObject;
 import com.hb.weex.net.model.ResultObject;
 import com.hb.weex.net.model.account.AccountLoginResultData;
 import com.hb.weex.net.model.account.UpdateUserInfo;
-import com.hb.weex.net.model.account.UserModel;
+import com.hb.weex.net.model.user.UserModel;
 
 import java.util.HashMap;
 import java.util.Map;
