@@ -34,7 +34,7 @@ public class CasLoginClient {
             }
             return result;
         }
-        LoginCookieModel cookie = new LoginCookieModel(userId);
+        LoginCookieModel cookie = new LoginCookieModel();
         LoginCookieManager.setLoginCookieModel(cookie);
         result.getHead().setCode(200);
         result.getHead().setMessage("ok");

@@ -1,19 +1,10 @@
 /*
- * Stand-in for the sign-in client's cookie (the maker's library, not served): whom it signed in.
+ * Stand-in for the sign-in client's cookie (the maker's library, not served): the proof of a
+ * sign-in, kept with the app's saved state.
  */
 package com.hb.cas.net.model;
 
 import java.io.Serializable;
 
 public class LoginCookieModel implements Serializable {
-
-    private final String userId;
-
-    public LoginCookieModel(String userId) {
-        this.userId = userId;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
 }
