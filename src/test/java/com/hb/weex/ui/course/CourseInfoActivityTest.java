@@ -78,7 +78,7 @@ public class CourseInfoActivityTest extends PortalTestCase {
     public void introductionWithoutAboutTextShowsNoData() throws Exception {
         CourseInfoActivity page = open("c02", "tc01", "", "1");
         waitUntil(() -> shown(page.getWindow().getDecorView(), R.id.rl_coursedetail_introduce_nodata));
-        assertEquals("1.0学时", text(page.getWindow().getDecorView(), R.id.course_detail_peroid_value));
+        assertEquals("1学时", text(page.getWindow().getDecorView(), R.id.course_detail_peroid_value));
         assertFalse(shown(page.getWindow().getDecorView(), R.id.tv_course_detail_course_info));
     }
 

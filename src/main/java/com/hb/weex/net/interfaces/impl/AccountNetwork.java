@@ -36,7 +36,7 @@ public class AccountNetwork {
             String postResult = HttpRequestUtil.postRequestPortal_hb(AppEnvironment.getInstance().getServerHost(), "UserInfo/UpdateUserInfoTelNumber", requestObject.toString());
             result = JSON.parseObject(postResult, ResultObject.class);
         } catch (Exception e) {
-            AppLogger.e("network", "getPostList  error:", e);
+            AppLogger.e("network", "changePhoneNumber  error:", e);
         }
         return result;
     }

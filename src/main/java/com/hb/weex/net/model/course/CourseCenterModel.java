@@ -8,16 +8,16 @@ import java.util.List;
  */
 public class CourseCenterModel implements Serializable {
 
-    private double courseCredit;
+    private String courseCredit;
     private String courseTypeName;
     private List<String> teacherList;
     private String courseAbouts;
 
-    public double getCourseCredit() {
+    public String getCourseCredit() {
         return courseCredit;
     }
 
-    public void setCourseCredit(double courseCredit) {
+    public void setCourseCredit(String courseCredit) {
         this.courseCredit = courseCredit;
     }
 
