@@ -260,9 +260,9 @@ public class CourseInfoEvaludeFragment extends BaseFragment implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.layout_start:
-			// Relies on evaluateModel already being loaded. It opens only for a joined lesson that
-			// has no rating yet.
-			if ("1".equals(playModel) && !evaluateModel.isEvaluation()) {
+			// Opens only for a joined lesson whose score has loaded and shows no rating yet.
+			if ("1".equals(playModel) && evaluateModel != null
+					&& !evaluateModel.isEvaluation()) {
 				showRatingPromt(getActivity(), new OnDialogClickListener() {
 					@Override
 					public void onClick(Dialog promptDialog, int which) {

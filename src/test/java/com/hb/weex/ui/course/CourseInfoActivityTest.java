@@ -136,6 +136,9 @@ public class CourseInfoActivityTest extends PortalTestCase {
     public void ratingDialogSendsTheChosenScore() throws Exception {
         CourseInfoActivity page = open("c01", "tc01", "", "1");
         page.findViewById(R.id.tab_evaluate).performClick();
+        // A tap before the score has come back opens nothing.
+        page.findViewById(R.id.layout_start).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
         waitUntil(() -> page.findViewById(R.id.evaluate_title_below).isShown());
         page.findViewById(R.id.layout_start).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
