@@ -214,10 +214,9 @@ public abstract class BaseActivity extends FragmentActivity{
      */
     private void restoreSession(Bundle savedInstanceState) {
 	if (savedInstanceState != null) {
-	    boolean t_nRunFlag = savedInstanceState.getBoolean("engine_loginstate", false);
+	    boolean userLogin = savedInstanceState.getBoolean("engine_loginstate", false);
 	    UserModel user = (UserModel) savedInstanceState.getSerializable("engine_user");
 	    SessionMap sessionMap = (SessionMap) savedInstanceState.getSerializable("session");
-	    String mstrPointName = savedInstanceState.getString("engine_studymap_pointname");
 		LoginCookieModel cookieModel = (LoginCookieModel) savedInstanceState.getSerializable("LoginCookieModel");
 	    // Without a saved session nothing is restored: not the cookie, the user or the login flag.
 	    if (sessionMap == null || sessionMap.equals("")) {
@@ -228,7 +227,7 @@ public abstract class BaseActivity extends FragmentActivity{
 		}
 	    AppEnvironment.getInstance().setCurrentUser(user);
 	    HttpRequestUtil.setSessionIDData(sessionMap);
-	    AppEnvironment.getInstance().setUserLogin(t_nRunFlag, 0);
+	    AppEnvironment.getInstance().setUserLogin(userLogin, 0);
 	}
     }
 
