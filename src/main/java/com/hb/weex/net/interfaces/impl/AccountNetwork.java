@@ -43,13 +43,12 @@ public class AccountNetwork {
 
     //使用对象返回，含请求数据，返回结果字段CODE有多种定义
     //手机验证
-    public static ResultObject checkSMSCode(String telNumber, String requestStr, Integer requestType) {
+    public static ResultObject checkSMSCode(String telNumber, String smsCode, Integer requestType) {
         Map<String, Object> requestMap = new HashMap<String, Object>();
         requestMap.put("telNumber", telNumber);
-        // Map<String, Object> lets requestType stay an Integer in the payload. requestStr is sent
-        // under the key smsCode.
+        // Map<String, Object> lets requestType stay an Integer in the payload.
         requestMap.put("requestType", requestType);
-        requestMap.put("smsCode", requestStr);
+        requestMap.put("smsCode", smsCode);
         RequestObject requestObject = new RequestObject();
         requestObject.setData(requestMap);
         ResultObject result = null;
@@ -65,10 +64,10 @@ public class AccountNetwork {
 
     //使用对象返回，含请求数据，返回结果字段CODE有多种定义
 //手机验证
-    public static ResultObject checkSMSCodeActivate(String telNumber, String requestStr) {
+    public static ResultObject checkSMSCodeActivate(String telNumber, String smsCode) {
         Map<String, Object> requestMap = new HashMap<String, Object>();
         requestMap.put("telNumber", telNumber);
-        requestMap.put("smsCode", requestStr);
+        requestMap.put("smsCode", smsCode);
         RequestObject requestObject = new RequestObject();
         requestObject.setData(requestMap);
         ResultObject result = null;
@@ -105,10 +104,10 @@ public class AccountNetwork {
 
     //使用对象返回，含请求数据，返回结果字段CODE有多种定义
     //找回密码新密码
-    public static ResultObject findPwdNewPwd(String telNumber, String requestStr, String newPassword) {
+    public static ResultObject findPwdNewPwd(String telNumber, String smsCode, String newPassword) {
         Map<String, String> requestMap = new HashMap<String, String>();
         requestMap.put("telNumber", telNumber);
-        requestMap.put("smsCode", requestStr);
+        requestMap.put("smsCode", smsCode);
         requestMap.put("newPassword", newPassword);
 
         RequestObject requestObject = new RequestObject();
