@@ -156,10 +156,10 @@ public class CourseInfoEvaludeFragment extends BaseFragment implements
 		final Dialog ratingPromtDialog = new Dialog(mContext, R.style.dialog_style1);
 		View v = LayoutInflater.from(mContext).inflate(
 				R.layout.dlg_evalude_start_promt, null);
-		final TextView promptText = (TextView) v.findViewById(R.id.access_txt);
-		final RatingBar ratingBar = (RatingBar) v
+		final TextView promptText = v.findViewById(R.id.access_txt);
+		final RatingBar ratingBar = v
 				.findViewById(R.id.evaluate_start);
-		final Button sureButton = (Button) v.findViewById(R.id.btn_ok);
+		final Button sureButton = v.findViewById(R.id.btn_ok);
 		ratingBar
 				.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 					@Override
@@ -230,15 +230,15 @@ public class CourseInfoEvaludeFragment extends BaseFragment implements
 	}
 
 	public void findViews(View contentView) {
-		titleText = (TextView) contentView.findViewById(R.id.evaluate_title_txt);
-		evaluatedText = (TextView) contentView
+		titleText = contentView.findViewById(R.id.evaluate_title_txt);
+		evaluatedText = contentView
 				.findViewById(R.id.evaluate_title_evaluated);
-		belowText = (TextView) contentView
+		belowText = contentView
 				.findViewById(R.id.evaluate_title_below);
-		timesText = (TextView) contentView
+		timesText = contentView
 				.findViewById(R.id.evaluate_title_times);
-		ratingBar = (RatingBar) contentView.findViewById(R.id.evaluate_start);
-		startLayout = (LinearLayout) contentView
+		ratingBar = contentView.findViewById(R.id.evaluate_start);
+		startLayout = contentView
 				.findViewById(R.id.layout_start);
 		startLayout.setOnClickListener(this);
 	}

@@ -123,15 +123,15 @@ public class CourseInfoIntroduceFragment extends BaseFragment {
 	}
 
 	public void findViews(View contentView) {
-		teacherNameText = (TextView) contentView
+		teacherNameText = contentView
 				.findViewById(R.id.course_detail_teacher_name_value);// 讲师姓名
-		periodText = (TextView) contentView
+		periodText = contentView
 				.findViewById(R.id.course_detail_peroid_value);// 课程学时
-		courseTypeText = (TextView) contentView
+		courseTypeText = contentView
 				.findViewById(R.id.course_detail_course_type_value);// 课程类别
-		courseInfoText = (TextView) contentView
+		courseInfoText = contentView
 				.findViewById(R.id.tv_course_detail_course_info);// 课程介绍
-		noDataLayout = (RelativeLayout) contentView
+		noDataLayout = contentView
 				.findViewById(R.id.rl_coursedetail_introduce_nodata);
 	}
 

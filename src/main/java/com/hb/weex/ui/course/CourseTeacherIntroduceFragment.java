@@ -79,8 +79,8 @@ public class CourseTeacherIntroduceFragment extends BaseFragment {
 	}
 
 	public void findViews(View contentView) {
-		teacherListView = (ListView) contentView.findViewById(R.id.teacher_list);
-		noDataLayout = (RelativeLayout) contentView
+		teacherListView = contentView.findViewById(R.id.teacher_list);
+		noDataLayout = contentView
 				.findViewById(R.id.rl_coursedetail_introduce_nodata);
 	}
 

@@ -64,9 +64,9 @@ public class TeacherAdapter extends BaseListAdapter<TeacherList> {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.courseinfo_teacher_introduce, null);
-			holder.nameText = (TextView) convertView
+			holder.nameText = convertView
 					.findViewById(R.id.teacher_name);
-			holder.introText = (TextView) convertView
+			holder.introText = convertView
 					.findViewById(R.id.teacher_txt);
 			convertView.setTag(holder);
 		} else {
