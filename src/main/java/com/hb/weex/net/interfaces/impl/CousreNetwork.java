@@ -29,19 +29,19 @@ public class CousreNetwork {
         // Returns null when the request or JSON parsing throws. The error is only logged, so
         // callers must check for null.
         ResultObject resultObject = null;
-        HashMap<String, Object> courseIdMap = new HashMap<String, Object>();
-        courseIdMap.put("courseId", courseId);
+        HashMap<String, Object> requestMap = new HashMap<String, Object>();
+        requestMap.put("courseId", courseId);
         // Only an empty string selects the "-1"/"-1" pair. A null trainingClassIds is not equal to
         // "", so it takes the else branch and sends objectType "1" with a null objectValue.
         if ("".equals(trainingClassIds)) {
-            courseIdMap.put("objectType", "-1");
-            courseIdMap.put("objectValue", "-1");
+            requestMap.put("objectType", "-1");
+            requestMap.put("objectValue", "-1");
         } else {
-            courseIdMap.put("objectType", "1");
-            courseIdMap.put("objectValue", trainingClassIds);
+            requestMap.put("objectType", "1");
+            requestMap.put("objectValue", trainingClassIds);
         }
         RequestObject requestObject = new RequestObject();
-        requestObject.setData(courseIdMap);
+        requestObject.setData(requestMap);
         String result;
         try {
             result = HttpRequestUtil.postRequestPortal_hb(
@@ -67,24 +67,24 @@ public class CousreNetwork {
         // Same mapping as the two-argument overload, except that playTypeValue "0" forces
         // objectType "-1" while still sending the ids as objectValue.
         ResultObject resultObject = null;
-        HashMap<String, Object> courseIdMap = new HashMap<String, Object>();
-        courseIdMap.put("courseId", courseId);
+        HashMap<String, Object> requestMap = new HashMap<String, Object>();
+        requestMap.put("courseId", courseId);
         if ("".equals(trainingClassIds)) {
-            courseIdMap.put("objectType", "-1");
-            courseIdMap.put("objectValue", "-1");
+            requestMap.put("objectType", "-1");
+            requestMap.put("objectValue", "-1");
         } else {
             // playTypeValue is only read when trainingClassIds is non-empty. A null value throws
             // here, outside the try block, so the exception reaches the caller instead of becoming
             // a null result.
             if (playTypeValue.equals("0")) {
-                courseIdMap.put("objectType", "-1");
+                requestMap.put("objectType", "-1");
             } else {
-                courseIdMap.put("objectType", "1");
+                requestMap.put("objectType", "1");
             }
-            courseIdMap.put("objectValue", trainingClassIds);
+            requestMap.put("objectValue", trainingClassIds);
         }
         RequestObject requestObject = new RequestObject();
-        requestObject.setData(courseIdMap);
+        requestObject.setData(requestMap);
         String result;
         try {
             result = HttpRequestUtil.postRequestPortal_hb(
@@ -109,17 +109,17 @@ public class CousreNetwork {
         // Same objectType/objectValue mapping as getCourseChapterList, posted to getCourseById.
         // Returns null on any caught failure.
         ResultObject resultObject = null;
-        HashMap<String, Object> courseIdMap = new HashMap<String, Object>();
-        courseIdMap.put("courseId", courseId);
+        HashMap<String, Object> requestMap = new HashMap<String, Object>();
+        requestMap.put("courseId", courseId);
         if ("".equals(trainingClassIds)) {
-            courseIdMap.put("objectType", "-1");
-            courseIdMap.put("objectValue", "-1");
+            requestMap.put("objectType", "-1");
+            requestMap.put("objectValue", "-1");
         } else {
-            courseIdMap.put("objectType", "1");
-            courseIdMap.put("objectValue", trainingClassIds);
+            requestMap.put("objectType", "1");
+            requestMap.put("objectValue", trainingClassIds);
         }
         RequestObject requestObject = new RequestObject();
-        requestObject.setData(courseIdMap);
+        requestObject.setData(requestMap);
         String result;
         try {
             result = HttpRequestUtil.postRequestPortal_hb(
@@ -143,23 +143,23 @@ public class CousreNetwork {
      */
     public static ResultObject getCourseDetail(String courseId, String trainingClassIds, String playTypeValue) {
         ResultObject resultObject = null;
-        HashMap<String, Object> courseIdMap = new HashMap<String, Object>();
-        courseIdMap.put("courseId", courseId);
+        HashMap<String, Object> requestMap = new HashMap<String, Object>();
+        requestMap.put("courseId", courseId);
         if ("".equals(trainingClassIds)) {
-            courseIdMap.put("objectType", "-1");
-            courseIdMap.put("objectValue", "-1");
+            requestMap.put("objectType", "-1");
+            requestMap.put("objectValue", "-1");
         } else {
             // A null playTypeValue throws here, before the try block. Only "0" maps to "-1"; every
             // other value maps to "1".
             if (playTypeValue.equals("0")) {
-                courseIdMap.put("objectType", "-1");
+                requestMap.put("objectType", "-1");
             } else {
-                courseIdMap.put("objectType", "1");
+                requestMap.put("objectType", "1");
             }
-            courseIdMap.put("objectValue", trainingClassIds);
+            requestMap.put("objectValue", trainingClassIds);
         }
         RequestObject requestObject = new RequestObject();
-        requestObject.setData(courseIdMap);
+        requestObject.setData(requestMap);
         String result;
         try {
             result = HttpRequestUtil.postRequestPortal_hb(
@@ -183,10 +183,10 @@ public class CousreNetwork {
         // Sent through the GET helper rather than the POST helper used by most calls here.
         // courseEvaluationId is passed unchecked.
         ResultObject resultObject = null;
-        HashMap<String, Object> courseIdMap = new HashMap<String, Object>();
-        courseIdMap.put("courseEvaluationId", courseEvaluationId);
+        HashMap<String, Object> requestMap = new HashMap<String, Object>();
+        requestMap.put("courseEvaluationId", courseEvaluationId);
         RequestObject requestObject = new RequestObject();
-        requestObject.setData(courseIdMap);
+        requestObject.setData(requestMap);
         String result;
         try {
             result = HttpRequestUtil.getRquestUrl_hb(
@@ -212,25 +212,25 @@ public class CousreNetwork {
         // Here playType 1 (not "0") selects objectType "-1". playType is also sent as its own key.
         ResultObject resultObject = null;
 
-        HashMap<String, Object> courseIdMap = new HashMap<String, Object>();
-        courseIdMap.put("courseId", courseId);
-        courseIdMap.put("playType", playType);
+        HashMap<String, Object> requestMap = new HashMap<String, Object>();
+        requestMap.put("courseId", courseId);
+        requestMap.put("playType", playType);
         if ("".equals(classsesIds)) {
-            courseIdMap.put("objectType", "-1");
-            courseIdMap.put("objectValue", "-1");
+            requestMap.put("objectType", "-1");
+            requestMap.put("objectValue", "-1");
         } else {
             // Unboxes playType, so a null playType throws outside the try block when classsesIds
             // is non-empty. With an empty classsesIds, the unboxing at the playType check inside
             // the try is caught and the method returns null.
             if (playType == 1) {
-                courseIdMap.put("objectType", "-1");
+                requestMap.put("objectType", "-1");
             } else {
-                courseIdMap.put("objectType", "1");
+                requestMap.put("objectType", "1");
             }
-            courseIdMap.put("objectValue", classsesIds);
+            requestMap.put("objectValue", classsesIds);
         }
         RequestObject requestObject = new RequestObject();
-        requestObject.setData(courseIdMap);
+        requestObject.setData(requestMap);
         String result;
         try {
             if (playType == 2) {
@@ -277,11 +277,11 @@ public class CousreNetwork {
         // Sends trainingClassesId under the key trainingClassId as given. There is no empty-string
         // mapping, unlike the other course calls.
         ResultObject resultObject = null;
-        HashMap<String, Object> courseIdMap = new HashMap<String, Object>();
-        courseIdMap.put("courseId", courseId);
-        courseIdMap.put("trainingClassId", trainingClassesId);
+        HashMap<String, Object> requestMap = new HashMap<String, Object>();
+        requestMap.put("courseId", courseId);
+        requestMap.put("trainingClassId", trainingClassesId);
         RequestObject requestObject = new RequestObject();
-        requestObject.setData(courseIdMap);
+        requestObject.setData(requestMap);
         String result;
         try {
             result = HttpRequestUtil.getRquestUrl_hb(
@@ -308,23 +308,23 @@ public class CousreNetwork {
         int mPlayType = Integer.valueOf(playType);
         ResultObject resultObject = null;
 
-        HashMap<String, Object> courseIdMap = new HashMap<String, Object>();
-        courseIdMap.put("courseId", courseId);
+        HashMap<String, Object> requestMap = new HashMap<String, Object>();
+        requestMap.put("courseId", courseId);
         if ("".equals(poolid)) {
-            courseIdMap.put("objectType", "-1");
-            courseIdMap.put("objectValue", "-1");
+            requestMap.put("objectType", "-1");
+            requestMap.put("objectValue", "-1");
         } else {
             if (mPlayType == 1) {
-                courseIdMap.put("objectType", "-1");
+                requestMap.put("objectType", "-1");
             } else {
-                courseIdMap.put("objectType", "1");
+                requestMap.put("objectType", "1");
             }
-            courseIdMap.put("objectValue", poolid);
+            requestMap.put("objectValue", poolid);
         }
         // Sent as an int, so "1" goes out as the number 1, not the string.
-        courseIdMap.put("playType", mPlayType);
+        requestMap.put("playType", mPlayType);
         RequestObject requestObject = new RequestObject();
-        requestObject.setData(courseIdMap);
+        requestObject.setData(requestMap);
         String result;
         try {
             result = HttpRequestUtil.postRequestPortal_hb(
@@ -356,14 +356,14 @@ public class CousreNetwork {
         // score is sent unchanged as a string under evaluationScore. No range or format check is
         // done here.
         ResultObject resultObject = null;
-        HashMap<String, Object> courseIdMap = new HashMap<String, Object>();
-        courseIdMap.put("courseId", courseId);
-        courseIdMap.put("schemeId", schemeId);
-        courseIdMap.put("userId", userId);
-        courseIdMap.put("evaluationScore", score);
-        courseIdMap.put("coursePoolId", coursePoolId);
+        HashMap<String, Object> requestMap = new HashMap<String, Object>();
+        requestMap.put("courseId", courseId);
+        requestMap.put("schemeId", schemeId);
+        requestMap.put("userId", userId);
+        requestMap.put("evaluationScore", score);
+        requestMap.put("coursePoolId", coursePoolId);
         RequestObject requestObject = new RequestObject();
-        requestObject.setData(courseIdMap);
+        requestObject.setData(requestMap);
         String result;
         try {
             result = HttpRequestUtil.postRequestPortal_hb(
